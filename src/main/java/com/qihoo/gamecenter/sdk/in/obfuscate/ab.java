@@ -1,0 +1,356 @@
+package com.qihoo.gamecenter.sdk.in.obfuscate;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Proxy;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.StatFs;
+import android.telephony.TelephonyManager;
+import android.util.TypedValue;
+
+import dalvik.system.DexClassLoader;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileFilter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public final class ab
+{
+  private static HashMap a = new HashMap();
+  private static final DecimalFormat b = new DecimalFormat("#0.#");
+
+  public static int a(Context context, float dp)
+  {
+    return (int)TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+  }
+
+  public static boolean a(File source, File target)
+  {
+    boolean copied;
+    try
+    {
+      copied = a(new FileInputStream(source), target);
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+      copied = false;
+    }
+    return copied;
+  }
+
+  public static boolean a(InputStream input, File target)
+  {
+    boolean written = b(input, target);
+    a(input);
+    return written;
+  }
+
+  public static void b(File directory)
+  {
+    a(directory, (FileFilter)null);
+  }
+
+  public static void a(Closeable closeable)
+  {
+    if (closeable != null)
+    {
+      try
+      {
+        closeable.close();
+      }
+      catch (IOException e)
+      {
+      }
+    }
+  }
+
+  public static void a(File directory, FileFilter filter)
+  {
+    if ((directory != null) && (directory.isDirectory()))
+    {
+      File[] children = directory.listFiles();
+      int count = children.length;
+      for (int j = 0; j < count; j++)
+      {
+        File child = children[j];
+        if (filter == null)
+        {
+          a(child);
+        }
+        else
+        {
+          boolean keep = filter.accept(child);
+          if (!keep)
+            a(child);
+        }
+      }
+    }
+  }
+
+  public static boolean a(File file)
+  {
+    if (file.isDirectory())
+    {
+      String[] names = file.list();
+      int count = names.length;
+      for (int j = 0; j < count; j++)
+      {
+        String name = names[j];
+        File child = new File(file, name);
+        String message = "file delete success?" + a(child);
+        y.a();
+      }
+    }
+    return file.delete();
+  }
+
+  public static String b(long size)
+  {
+    if (size > 1073741824L)
+    {
+      return b.format((float)size / 1.07374182E+09F) + "G";
+    }
+    if (size > 1048576L)
+    {
+      return b.format((float)size / 1048576.0F) + "M";
+    }
+    if (size > 1024L)
+    {
+      return b.format((float)size / 1024.0F) + "K";
+    }
+    return size + "B";
+  }
+
+  public static String a(Context context)
+  {
+    TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+    String packageName = context.getPackageName();
+    if (context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", packageName) == 0)
+      return telephonyManager.getDeviceId();
+    return null;
+  }
+
+  public static String b(Context context)
+  {
+    try
+    {
+      WifiInfo connectionInfo = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo();
+      if (connectionInfo != null)
+        return connectionInfo.getMacAddress();
+    }
+    catch (Exception e)
+    {
+    }
+    return null;
+  }
+
+  public static int c(long millis)
+  {
+    return (int)(millis / 60000L);
+  }
+
+  public static boolean a(long requiredBytes)
+  {
+    boolean mounted = "mounted".equals(Environment.getExternalStorageState());
+    boolean flag = false;
+    if (mounted)
+    {
+      File storageDirectory = Environment.getExternalStorageDirectory();
+      StatFs statFs = new StatFs(storageDirectory.getPath());
+      long blockSize = statFs.getBlockSize();
+      if (blockSize * statFs.getAvailableBlocks() > requiredBytes)
+        flag = true;
+    }
+    return flag;
+  }
+
+  public static Class a(Context context, String dexPath, String className, String optimizedDir)
+  {
+    y.c();
+    File optimizedFile = new File(optimizedDir);
+    if (!optimizedFile.exists())
+      optimizedFile.mkdirs();
+    DexClassLoader loader;
+    if ((a.containsKey(dexPath)) && (a.get(dexPath) != null))
+    {
+      loader = (DexClassLoader)a.get(dexPath);
+    }
+    else
+    {
+      loader = new DexClassLoader(dexPath, optimizedDir, null, context.getClassLoader());
+      synchronized (a)
+      {
+        a.put(dexPath, loader);
+      }
+    }
+    Class loadedClass;
+    try
+    {
+      loadedClass = loader.loadClass(className);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+      loadedClass = null;
+    }
+    return loadedClass;
+  }
+
+  public static void c(Context context)
+  {
+    if (context != null)
+    {
+      NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+      // Network class: 1 for Wi-Fi, 2..5 by mobile subtype, proxy and SIM operator, -1 otherwise
+      int networkType;
+      if ((activeNetworkInfo != null) && (activeNetworkInfo.isAvailable()))
+      {
+        int type = activeNetworkInfo.getType();
+        if (type == 1)
+        {
+          networkType = 1;
+        }
+        else if (type == 0)
+        {
+          int subtype = activeNetworkInfo.getSubtype();
+          String defaultHost = Proxy.getDefaultHost();
+          int defaultPort = Proxy.getDefaultPort();
+          switch (subtype)
+          {
+          case 1:
+          case 2:
+          case 4:
+          case 7:
+          {
+            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+            networkType = 5;
+            if ((defaultHost != null) && (!defaultHost.equals("")) && (defaultPort != -1))
+            {
+              String simOperator = telephonyManager.getSimOperator();
+              if ((simOperator != null) && (!simOperator.equals(""))
+                  && (!simOperator.equals("46000")) && (!simOperator.equals("46002")) && (!simOperator.equals("46007"))
+                  && (simOperator.equals("46001")))
+                networkType = 4;
+            }
+            break;
+          }
+          case 3:
+          case 5:
+          case 6:
+          case 8:
+          case 9:
+          case 10:
+          case 12:
+          case 13:
+          case 14:
+          case 15:
+          {
+            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+            networkType = 3;
+            if ((defaultHost != null) && (!defaultHost.equals("")) && (defaultPort != -1))
+            {
+              String simOperator = telephonyManager.getSimOperator();
+              if ((simOperator != null) && (!simOperator.equals(""))
+                  && (!simOperator.equals("46000")) && (!simOperator.equals("46002")) && (!simOperator.equals("46007"))
+                  && (simOperator.equals("46001")))
+                networkType = 2;
+            }
+            break;
+          }
+          default:
+            networkType = -1;
+            break;
+          }
+        }
+        else
+        {
+          networkType = -1;
+        }
+      }
+      else
+      {
+        networkType = -1;
+      }
+      if ((networkType == 1) || (networkType == 3))
+        new s(context).execute(new String[0]);
+    }
+  }
+
+  public static boolean a(String zipPath, String targetDir)
+  {
+    ZipInputStream zipStream = null;
+    try
+    {
+      zipStream = new ZipInputStream(new FileInputStream(zipPath));
+      String rootPath = new File(targetDir).getCanonicalPath() + File.separator;
+      while (true)
+      {
+        ZipEntry entry = zipStream.getNextEntry();
+        if (entry == null)
+          break;
+        String name = entry.getName();
+        File file = new File(targetDir, name);
+        // Skip entries that would be written outside the target directory
+        if (!file.getCanonicalPath().startsWith(rootPath))
+          continue;
+        if (entry.isDirectory())
+        {
+          file.mkdirs();
+          continue;
+        }
+        if (!file.getParentFile().exists())
+          file.getParentFile().mkdirs();
+        b(zipStream, file);
+      }
+    }
+    catch (IOException e)
+    {
+      return false;
+    }
+    finally
+    {
+      a(zipStream);
+    }
+    return true;
+  }
+
+  private static boolean b(InputStream input, File file)
+  {
+    OutputStream output = null;
+    try
+    {
+      output = new FileOutputStream(file);
+      byte[] buffer = new byte[4096];
+      while (true)
+      {
+        int read = input.read(buffer);
+        if (read == -1)
+          break;
+        output.write(buffer, 0, read);
+      }
+      output.flush();
+    }
+    catch (Exception e)
+    {
+      return false;
+    }
+    finally
+    {
+      a(output);
+    }
+    return true;
+  }
+}
