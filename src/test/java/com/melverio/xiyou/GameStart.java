@@ -1,0 +1,17 @@
+package com.melverio.xiyou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+
+/** Starts the game as Android does: the launcher, then the activity it starts. */
+public class GameStart {
+
+	public static Xiyou start() {
+		XiyouLoader loader = Robolectric.buildActivity(XiyouLoader.class).setup().get();
+		Intent next = shadowOf(loader).getNextStartedActivity();
+		return Robolectric.buildActivity(Xiyou.class, next).setup().get();
+	}
+}
