@@ -8,11 +8,8 @@ import android.os.AsyncTask;
 
 public final class s extends AsyncTask<String, Void, Void>
 {
-  private final Context a;
-
   public s(Context context)
   {
-    this.a = context;
   }
 
   @Override
