@@ -53,6 +53,15 @@ public class SdkClientImpl360 extends SdkClient
 	        			}
 	        		});
 	                
+	         } else {
+	                final String param = JsonParamUtil.create(
+			    			new Object[] {"code", "FAIL"});
+	                getCocos2dxContext().runOnGLThread(new Runnable() {
+	        			@Override
+	        			public void run() {
+	        				SdkHelper.nativeOnLoginResult(getPlatformId(), param);
+	        			}
+	        		});
 	         }
 	        }catch (JSONException e) 
 		      {

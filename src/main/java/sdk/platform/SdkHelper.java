@@ -1,6 +1,7 @@
 package sdk.platform;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -52,6 +53,9 @@ public class SdkHelper
     	}catch (JSONException e) 
  		  {
     		e.printStackTrace();
+ 		  }catch (ActivityNotFoundException e) 
+ 		  {
+    		e.printStackTrace();
  		  }
 	}
 	
@@ -85,7 +89,7 @@ public class SdkHelper
             NetworkInterface intf = en.nextElement();
             for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                 InetAddress inetAddress = enumIpAddr.nextElement();
-                if (!inetAddress.isLoopbackAddress()) {
+                if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
                     return inetAddress.getHostAddress().toString();
                 }
             }

@@ -56,6 +56,9 @@ public class DeviceTest {
 
 		SdkHelper.connectMe("{\"userId\":\"u42\"}");
 		assertNull(shadowOf(game).getNextStartedActivity());
+		shadowOf(game.getApplication()).checkActivities(true);
+		SdkHelper.connectMe("{\"userId\":\"u42\",\"userName\":\"Wukong\",\"email\":\"help@example.com\"}");
+		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 
 	@Test
@@ -70,6 +73,7 @@ public class DeviceTest {
 		assertEquals("0a:1b:2c:3d:4e:5f", SdkHelper.getLocalMacAddress());
 		InetAddress ip = InetAddress.getByName(SdkHelper.getLocalIpAddress());
 		assertFalse(ip.isLoopbackAddress());
+		assertFalse(ip.isLinkLocalAddress());
 		assertNotNull(NetworkInterface.getByInetAddress(ip));
 	}
 

@@ -57,8 +57,12 @@ public class SdkClientImpl360Test {
 		Matrix.setAnswer(1, null);
 		SdkHelper.callLogin("");
 		started360Screen(game, 1);
+		Matrix.setAnswer(1, "{\"errno\":4010201}");
+		SdkHelper.callLogin("");
+		started360Screen(game, 1);
 		assertEquals(Arrays.asList("login 10004 {\"code\":\"SUCCESS\",\"authCode\":\"auth-7\"}",
-				"login 10004 {\"code\":\"FAIL\"}"), ShadowSdkHelper.nativeCalls);
+				"login 10004 {\"code\":\"FAIL\"}", "login 10004 {\"code\":\"FAIL\"}"),
+				ShadowSdkHelper.nativeCalls);
 	}
 
 	@Test

@@ -73,7 +73,9 @@ public class Xiyou extends XiyouBaseActivity {
 			TelephonyManager tm = (TelephonyManager) getApplicationContext()
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			String deviceId = tm.getDeviceId();
-			uuidString = "imei-" + deviceId;
+			if (deviceId != null) {
+				uuidString = "imei-" + deviceId;
+			}
 		} catch (Throwable e) {
 		}
 		if (uuidString.equals("[android-default]")) {

@@ -74,6 +74,12 @@ public class XiyouTest {
 		controller.pause().resume();
 		assertEquals(Arrays.asList("uuid aid-a1b2c3", "focus false", "focus true", "focus true"),
 				ShadowXiyou.nativeCalls);
+
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setReadPhoneStatePermission(true);
+		ShadowXiyou.nativeCalls.clear();
+		GameStart.start();
+		assertEquals("uuid aid-a1b2c3", ShadowXiyou.nativeCalls.get(0));
 	}
 
 	@Test
