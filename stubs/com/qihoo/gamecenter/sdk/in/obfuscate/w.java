@@ -13,17 +13,17 @@ import javax.crypto.Cipher;
 
 public final class w
 {
-  private PublicKey a = null;
+  private PublicKey publicKey = null;
 
   public final void a(byte[] key) throws NoSuchAlgorithmException, InvalidKeySpecException
   {
-    this.a = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(key));
+    this.publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(key));
   }
 
   public final byte[] b(byte[] data) throws Exception
   {
     Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-    cipher.init(Cipher.ENCRYPT_MODE, this.a);
+    cipher.init(Cipher.ENCRYPT_MODE, this.publicKey);
     return cipher.doFinal(data);
   }
 }

@@ -5,15 +5,15 @@ import java.security.spec.InvalidKeySpecException;
 
 public final class aa
 {
-  private static aa a = null;
-  private w b = null;
+  private static aa instance = null;
+  private w rsa = null;
 
   private aa()
   {
-    this.b = new w();
+    this.rsa = new w();
     try
     {
-      this.b.a(new byte[] { /* RSA public key (X.509 DER) placeholder */ });
+      this.rsa.a(new byte[] { /* RSA public key (X.509 DER) placeholder */ });
     }
     catch (NoSuchAlgorithmException e)
     {
@@ -29,9 +29,9 @@ public final class aa
 
   public static synchronized aa a()
   {
-    if (a == null)
-      a = new aa();
-    return a;
+    if (instance == null)
+      instance = new aa();
+    return instance;
   }
 
   public final String a(String text)
@@ -39,7 +39,7 @@ public final class aa
     String result = "";
     try
     {
-      String encoded = t.a(this.b.b(text.getBytes()));
+      String encoded = t.a(this.rsa.b(text.getBytes()));
       String partlySafe = encoded.replace("+", "-");
       result = partlySafe.replace("/", "_");
     }

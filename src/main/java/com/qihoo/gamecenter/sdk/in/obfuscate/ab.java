@@ -28,8 +28,8 @@ import java.util.zip.ZipInputStream;
 
 public final class ab
 {
-  private static HashMap a = new HashMap();
-  private static final DecimalFormat b = new DecimalFormat("#0.#");
+  private static HashMap classLoaders = new HashMap();
+  private static final DecimalFormat sizeFormat = new DecimalFormat("#0.#");
 
   public static int a(Context context, float dp)
   {
@@ -53,7 +53,7 @@ public final class ab
 
   public static boolean a(InputStream input, File target)
   {
-    boolean written = b(input, target);
+    boolean written = write(input, target);
     a(input);
     return written;
   }
@@ -121,15 +121,15 @@ public final class ab
   {
     if (size > 1073741824L)
     {
-      return b.format((float)size / 1.07374182E+09F) + "G";
+      return sizeFormat.format((float)size / 1.07374182E+09F) + "G";
     }
     if (size > 1048576L)
     {
-      return b.format((float)size / 1048576.0F) + "M";
+      return sizeFormat.format((float)size / 1048576.0F) + "M";
     }
     if (size > 1024L)
     {
-      return b.format((float)size / 1024.0F) + "K";
+      return sizeFormat.format((float)size / 1024.0F) + "K";
     }
     return size + "B";
   }
@@ -184,16 +184,16 @@ public final class ab
     if (!optimizedFile.exists())
       optimizedFile.mkdirs();
     DexClassLoader loader;
-    if ((a.containsKey(dexPath)) && (a.get(dexPath) != null))
+    if ((classLoaders.containsKey(dexPath)) && (classLoaders.get(dexPath) != null))
     {
-      loader = (DexClassLoader)a.get(dexPath);
+      loader = (DexClassLoader)classLoaders.get(dexPath);
     }
     else
     {
       loader = new DexClassLoader(dexPath, optimizedDir, null, context.getClassLoader());
-      synchronized (a)
+      synchronized (classLoaders)
       {
-        a.put(dexPath, loader);
+        classLoaders.put(dexPath, loader);
       }
     }
     Class loadedClass;
@@ -313,7 +313,7 @@ public final class ab
         }
         if (!file.getParentFile().exists())
           file.getParentFile().mkdirs();
-        b(zipStream, file);
+        write(zipStream, file);
       }
     }
     catch (IOException e)
@@ -327,7 +327,7 @@ public final class ab
     return true;
   }
 
-  private static boolean b(InputStream input, File file)
+  private static boolean write(InputStream input, File file)
   {
     OutputStream output = null;
     try
