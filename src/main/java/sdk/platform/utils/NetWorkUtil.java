@@ -13,7 +13,7 @@ public class NetWorkUtil {
 
     public static void openUrl(String url) {
         Uri uri = Uri.parse(url);
-        Intent it = new Intent("android.intent.action.VIEW", uri);
+        Intent it = new Intent(Intent.ACTION_VIEW, uri);
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         _context.startActivity(it);
     }

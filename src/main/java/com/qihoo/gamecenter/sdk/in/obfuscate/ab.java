@@ -1,6 +1,8 @@
 package com.qihoo.gamecenter.sdk.in.obfuscate;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
@@ -33,7 +35,7 @@ public final class ab
 
   public static int a(Context context, float dp)
   {
-    return (int)TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+    return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
   }
 
   public static boolean a(File source, File target)
@@ -121,7 +123,7 @@ public final class ab
   {
     if (size > 1073741824L)
     {
-      return sizeFormat.format((float)size / 1.07374182E+09F) + "G";
+      return sizeFormat.format((float)size / 1073741824.0F) + "G";
     }
     if (size > 1048576L)
     {
@@ -136,9 +138,9 @@ public final class ab
 
   public static String a(Context context)
   {
-    TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+    TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
     String packageName = context.getPackageName();
-    if (context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", packageName) == 0)
+    if (context.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, packageName) == PackageManager.PERMISSION_GRANTED)
       return telephonyManager.getDeviceId();
     return null;
   }
@@ -147,7 +149,7 @@ public final class ab
   {
     try
     {
-      WifiInfo connectionInfo = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo();
+      WifiInfo connectionInfo = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
       if (connectionInfo != null)
         return connectionInfo.getMacAddress();
     }
@@ -164,7 +166,7 @@ public final class ab
 
   public static boolean a(long requiredBytes)
   {
-    boolean mounted = "mounted".equals(Environment.getExternalStorageState());
+    boolean mounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     boolean flag = false;
     if (mounted)
     {
@@ -213,29 +215,29 @@ public final class ab
   {
     if (context != null)
     {
-      NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+      NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
       // Network class: 1 for Wi-Fi, 2..5 by mobile subtype, proxy and SIM operator, -1 otherwise
       int networkType;
       if ((activeNetworkInfo != null) && (activeNetworkInfo.isAvailable()))
       {
         int type = activeNetworkInfo.getType();
-        if (type == 1)
+        if (type == ConnectivityManager.TYPE_WIFI)
         {
           networkType = 1;
         }
-        else if (type == 0)
+        else if (type == ConnectivityManager.TYPE_MOBILE)
         {
           int subtype = activeNetworkInfo.getSubtype();
           String defaultHost = Proxy.getDefaultHost();
           int defaultPort = Proxy.getDefaultPort();
           switch (subtype)
           {
-          case 1:
-          case 2:
-          case 4:
-          case 7:
+          case TelephonyManager.NETWORK_TYPE_GPRS:
+          case TelephonyManager.NETWORK_TYPE_EDGE:
+          case TelephonyManager.NETWORK_TYPE_CDMA:
+          case TelephonyManager.NETWORK_TYPE_1xRTT:
           {
-            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             networkType = 5;
             if ((defaultHost != null) && (!defaultHost.equals("")) && (defaultPort != -1))
             {
@@ -247,18 +249,18 @@ public final class ab
             }
             break;
           }
-          case 3:
-          case 5:
-          case 6:
-          case 8:
-          case 9:
-          case 10:
-          case 12:
-          case 13:
-          case 14:
-          case 15:
+          case TelephonyManager.NETWORK_TYPE_UMTS:
+          case TelephonyManager.NETWORK_TYPE_EVDO_0:
+          case TelephonyManager.NETWORK_TYPE_EVDO_A:
+          case TelephonyManager.NETWORK_TYPE_HSDPA:
+          case TelephonyManager.NETWORK_TYPE_HSUPA:
+          case TelephonyManager.NETWORK_TYPE_HSPA:
+          case TelephonyManager.NETWORK_TYPE_EVDO_B:
+          case TelephonyManager.NETWORK_TYPE_LTE:
+          case TelephonyManager.NETWORK_TYPE_EHRPD:
+          case TelephonyManager.NETWORK_TYPE_HSPAP:
           {
-            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             networkType = 3;
             if ((defaultHost != null) && (!defaultHost.equals("")) && (defaultPort != -1))
             {
