@@ -249,13 +249,12 @@ public class SdkClientImpl360 extends SdkClient
 	protected void callBuy(final String param) 
 	{
 		Log.e("Platform_360", "callBuy");
-		final String implParam = param;
 		_context.runOnUiThread(new Runnable() 
 		{
 		       @Override
 		       public void run() 
 		       {
-		    	   callBuyImpl(implParam);
+		    	   callBuyImpl(param);
 		       }
 		});
 	}

@@ -105,7 +105,7 @@ public class Xiyou extends XiyouBaseActivity {
 			mGLSurfaceView.setVisibility(View.INVISIBLE);
 			mIsInVideoPlaying = true;
 
-			VideoView theVideoView = (VideoView) findViewById(R.id.videoViewRelative);
+			VideoView theVideoView = findViewById(R.id.videoViewRelative);
 			String paramString = "android.resource://" + getPackageName()
 					+ "/raw/opening_video";
 			theVideoView.setVideoURI(Uri.parse(paramString));
@@ -135,7 +135,7 @@ public class Xiyou extends XiyouBaseActivity {
 
 	private void stopVideoImpl() {
 		if (mIsInVideoPlaying) {
-			VideoView theVideoView = (VideoView) findViewById(R.id.videoViewRelative);
+			VideoView theVideoView = findViewById(R.id.videoViewRelative);
 			theVideoView.stopPlayback();
 			mIsInVideoPlaying = false;
 			mGLSurfaceView.setVisibility(View.VISIBLE);

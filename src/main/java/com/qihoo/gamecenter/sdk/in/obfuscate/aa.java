@@ -17,12 +17,10 @@ public final class aa
     }
     catch (NoSuchAlgorithmException e)
     {
-      e.getMessage();
       y.b();
     }
     catch (InvalidKeySpecException e)
     {
-      e.getMessage();
       y.b();
     }
   }
@@ -39,13 +37,10 @@ public final class aa
     String result = "";
     try
     {
-      String encoded = t.a(this.rsa.b(text.getBytes()));
-      String partlySafe = encoded.replace("+", "-");
-      result = partlySafe.replace("/", "_");
+      result = t.a(this.rsa.b(text.getBytes())).replace("+", "-").replace("/", "_");
     }
     catch (Exception e)
     {
-      e.getMessage();
       y.b();
     }
     return result;

@@ -30,7 +30,7 @@ import java.util.zip.ZipInputStream;
 
 public final class ab
 {
-  private static HashMap classLoaders = new HashMap();
+  private static HashMap<String, DexClassLoader> classLoaders = new HashMap<String, DexClassLoader>();
   private static final DecimalFormat sizeFormat = new DecimalFormat("#0.#");
 
   public static int a(Context context, float dp)
@@ -83,20 +83,15 @@ public final class ab
   {
     if ((directory != null) && (directory.isDirectory()))
     {
-      File[] children = directory.listFiles();
-      int count = children.length;
-      for (int j = 0; j < count; j++)
+      for (File child : directory.listFiles())
       {
-        File child = children[j];
         if (filter == null)
         {
           a(child);
         }
-        else
+        else if (!filter.accept(child))
         {
-          boolean keep = filter.accept(child);
-          if (!keep)
-            a(child);
+          a(child);
         }
       }
     }
@@ -106,13 +101,9 @@ public final class ab
   {
     if (file.isDirectory())
     {
-      String[] names = file.list();
-      int count = names.length;
-      for (int j = 0; j < count; j++)
+      for (String name : file.list())
       {
-        String name = names[j];
-        File child = new File(file, name);
-        String message = "file delete success?" + a(child);
+        a(new File(file, name));
         y.a();
       }
     }
@@ -123,15 +114,15 @@ public final class ab
   {
     if (size > 1073741824L)
     {
-      return sizeFormat.format((float)size / 1073741824.0F) + "G";
+      return sizeFormat.format(size / 1073741824.0F) + "G";
     }
     if (size > 1048576L)
     {
-      return sizeFormat.format((float)size / 1048576.0F) + "M";
+      return sizeFormat.format(size / 1048576.0F) + "M";
     }
     if (size > 1024L)
     {
-      return sizeFormat.format((float)size / 1024.0F) + "K";
+      return sizeFormat.format(size / 1024.0F) + "K";
     }
     return size + "B";
   }
@@ -188,7 +179,7 @@ public final class ab
     DexClassLoader loader;
     if ((classLoaders.containsKey(dexPath)) && (classLoaders.get(dexPath) != null))
     {
-      loader = (DexClassLoader)classLoaders.get(dexPath);
+      loader = classLoaders.get(dexPath);
     }
     else
     {
