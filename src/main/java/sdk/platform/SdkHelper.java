@@ -45,10 +45,10 @@ public class SdkHelper
 	        Intent intent = new Intent(Intent.ACTION_SENDTO);
 	        intent.setData(Uri.parse("mailto:" + email));
 	        intent.putExtra(Intent.EXTRA_SUBJECT, "聯系我們");
-	        String str = "[ userid: " + userId + "\nuserName: " + userName + "\nimei: " + imei +"\nandroidVersion: "
+	        String body = "[ userid: " + userId + "\nuserName: " + userName + "\nimei: " + imei +"\nandroidVersion: "
 	                + androidVersion + "\nbuild: " + build
 	        		+ " ]";
-	        intent.putExtra(Intent.EXTRA_TEXT, str + "\n\n");
+	        intent.putExtra(Intent.EXTRA_TEXT, body + "\n\n");
 	        _client._context.startActivity(intent);
     	}catch (JSONException e) 
  		  {

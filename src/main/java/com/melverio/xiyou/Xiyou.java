@@ -106,9 +106,9 @@ public class Xiyou extends XiyouBaseActivity {
 			mIsInVideoPlaying = true;
 
 			VideoView theVideoView = findViewById(R.id.videoViewRelative);
-			String paramString = "android.resource://" + getPackageName()
+			String videoUri = "android.resource://" + getPackageName()
 					+ "/raw/opening_video";
-			theVideoView.setVideoURI(Uri.parse(paramString));
+			theVideoView.setVideoURI(Uri.parse(videoUri));
 			theVideoView
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						public void onCompletion(MediaPlayer mp) {

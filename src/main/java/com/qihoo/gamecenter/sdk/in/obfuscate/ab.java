@@ -158,16 +158,16 @@ public final class ab
   public static boolean a(long requiredBytes)
   {
     boolean mounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-    boolean flag = false;
+    boolean hasSpace = false;
     if (mounted)
     {
       File storageDirectory = Environment.getExternalStorageDirectory();
       StatFs statFs = new StatFs(storageDirectory.getPath());
       long blockSize = statFs.getBlockSize();
       if (blockSize * statFs.getAvailableBlocks() > requiredBytes)
-        flag = true;
+        hasSpace = true;
     }
-    return flag;
+    return hasSpace;
   }
 
   public static Class a(Context context, String dexPath, String className, String optimizedDir)
